@@ -118,6 +118,9 @@ public abstract class BERElement {
         case ENUMERATED:
           element = new BEREnumerated(is, tag, elementBytes);
           break;
+        case NULL:
+          element = new BERNull(is, tag, elementBytes);
+          break;
         case OCTETSTRING:
         case NUMERICSTRING:
         case PRINTABLESTRING:

@@ -74,7 +74,7 @@ public int getEncodedLength()
 		return 1 + 1 + 2;
 	else if(m_value < 8388608 && m_value > -8388608)
 		return 1 + 1 + 3;
-	else if (m_value < -2147483648 && m_value > -2147483648)
+	else if (m_value < 2147483648L && m_value >= -2147483648L)
 		return 1 + 1 + 4;
 	else if(m_value < 128 && m_value > -128)
 		return (1 + 2 + 1);
@@ -83,7 +83,7 @@ public int getEncodedLength()
 	else if(m_value < 8388608 && m_value > -8388608)
 		return 1 + 2 + 3; 
 	else
-		return 1 + 2 + 4; //long value
+		return 1 + 1 + 8; //long value
 
 }
 
@@ -99,7 +99,7 @@ public void write(OutputStream os) throws IOException {
 		encodedLength = 2;
 	else if(m_value < 8388608 && m_value > -8388608)
 		encodedLength = 3;
-	else if (m_value < -2147483648 && m_value > -2147483648)
+	else if (m_value < 2147483648L && m_value >= -2147483648L)
 		encodedLength = 4;
 	else if(m_value < 128 && m_value > -128)
 		encodedLength = 5;
