@@ -45,9 +45,10 @@ public class LDAPAttribute
     // Just attribute type, no values.
     public LDAPAttribute(String type)
     {
-        // No value set is added, so the sequence holds only the type.
+        // An empty value set follows the type.
         m_sequence = new BERSequence();
         m_sequence.addChildElement(new BEROctetString(type));
+        m_sequence.addChildElement(new BERSet());
     }
 
     public LDAPAttribute(String type, String value)

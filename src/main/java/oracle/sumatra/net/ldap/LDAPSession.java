@@ -125,10 +125,10 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
     public LDAPCommand send(ILDAPRequest req, Object userData)
         throws IOException
     {
-        // A bind request starts the response parser and opens the output stream. A bind must
-        // therefore be the first request sent after connecting, or m_ostrm is still null for the
-        // command.
-        if (req instanceof oracle.sumatra.net.ldap.LDAPBindRequest)
+        // The first bind request starts the response parser and opens the output stream; later
+        // binds reuse both. A bind must therefore be the first request sent after connecting, or
+        // m_ostrm is still null for the command.
+        if (req instanceof oracle.sumatra.net.ldap.LDAPBindRequest && m_parseCommand == null)
         {
             m_parseCommand =
                 new ParseResponseCommand(

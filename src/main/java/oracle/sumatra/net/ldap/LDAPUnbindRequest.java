@@ -1,9 +1,7 @@
 package oracle.sumatra.net.ldap;
 
-import oracle.sumatra.net.ber.BERConstruct;
 import oracle.sumatra.net.ber.BERModule;
 import oracle.sumatra.net.ber.BERNull;
-import oracle.sumatra.net.ber.BERTag;
 
 /**
  * LDAPUnbindRequest Class.
@@ -40,14 +38,9 @@ public class LDAPUnbindRequest extends LDAPMessage
 
     public LDAPUnbindRequest()
     {
-        // 64 sets the application class bit and 32 the constructed bit. With APPLICATION 2 this
-        // gives the tag byte 98.
-        BERConstruct bct = new BERTag((byte) (64 + 32 + APPLICATION));
-
-        bct.addChildElement(new BERNull());
-
-
-        setProtocolOp(bct);
+        // 64 sets the application class bit; the NULL stays primitive. With APPLICATION 2 this
+        // gives the tag byte 66 and an empty body.
+        setProtocolOp(new BERNull((byte) (64 + APPLICATION)));
     }
 
     //
