@@ -146,7 +146,7 @@ public abstract class BERElement {
             // Skip elements we don't understand
             int len = readDefLength(is, elementBytes);
             try {
-              is.skip(len);
+              is.skipNBytes(len);
             } catch (IOException ignored) {
               throw new BERException(m_exceptionMsg);
             }

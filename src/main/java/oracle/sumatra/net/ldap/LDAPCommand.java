@@ -93,11 +93,23 @@ public class LDAPCommand extends Command
     }
 
     /**
-     * True exactly when abandon can build a command.
+     * Sends the command that abandon builds; true exactly when abandon can build one.
      */
     public boolean cancel()
     {
-        return this.abandon() != null;        
+        LDAPCommand abandon = this.abandon();
+        if (abandon != null)
+            abandon.execute();
+        return abandon != null;
+    }
+
+    /**
+     * Keeps ex as the error and reports a failure, as execute does for a failed write.
+     */
+    void fail(Exception ex)
+    {
+        m_error = new NetException(ex);
+        onCommandFailed(new CommandEvent(LDAPCommand.this));
     }
 
     public int getState()

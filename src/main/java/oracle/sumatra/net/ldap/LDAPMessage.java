@@ -76,8 +76,8 @@ public class LDAPMessage
     static int s_msgid;
     /**
      * Every message takes the next id when it is constructed, before a subclass constructor runs;
-     * ids start at 0.
+     * ids start at 1, since 0 is kept for unsolicited notifications.
      */
-    private int m_msgid = s_msgid++;
+    private int m_msgid = ++s_msgid;
     private BERModule m_module;
 }

@@ -5,8 +5,11 @@ import java.beans.PropertyChangeSupport;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.Socket;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.concurrent.CountDownLatch;
 
 import oracle.net.util.Command;
 import oracle.net.util.CommandEvent;
@@ -104,8 +107,12 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
     public void connect()
     {
         // Connecting is asynchronous. The socket is known only after commandExecuted receives the
-        // connect command, and until then isConnected returns false.
+        // connect command, and until then isConnected returns false. The queue of an earlier
+        // connect stops.
+        if (m_commandThread != null)
+            m_commandThread.done();
         m_commandThread = new ThreadedCommandQueue();
+        m_connectDone = new CountDownLatch(1);
 
         LDAPConnectCommand lcc = new LDAPConnectCommand(m_host, m_port, this);
 
@@ -127,9 +134,19 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
     {
         // The first bind request starts the response parser and opens the output stream; later
         // binds reuse both. A bind must therefore be the first request sent after connecting, or
-        // m_ostrm is still null for the command.
+        // m_ostrm is still null for the command. It waits for a connect still in the queue, whose
+        // socket it needs.
         if (req instanceof oracle.sumatra.net.ldap.LDAPBindRequest && m_parseCommand == null)
         {
+            try
+            {
+                m_connectDone.await();
+            }
+            catch (InterruptedException e)
+            {
+                throw new InterruptedIOException();
+            }
+
             m_parseCommand =
                 new ParseResponseCommand(
                     new BufferedInputStream(m_socket.getInputStream()), this);
@@ -181,6 +198,7 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
 
             // From here on isConnected is true and send can use the socket.
             m_socket = lcc.getSocket();
+            m_connectDone.countDown();
 
             if (m_listeners != null)
                 m_listeners.connected(new LDAPEvent(this));
@@ -214,6 +232,7 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
         {
             LDAPConnectCommand lcc = (LDAPConnectCommand) source;
 
+            m_connectDone.countDown();
             if (m_listeners != null)
                 m_listeners.connectFailed(new LDAPEvent(this, lcc.getError()));
         }
@@ -235,8 +254,10 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
     public void onException(Exception ex)
     {
         //
-        // exceptions reported by the response parser are ignored
+        // the parser stops after reporting, so each pending command fails with the exception
         //
+        for (Enumeration e = m_sentCommands.elements(); e.hasMoreElements(); )
+            ((LDAPCommand) e.nextElement()).fail(ex);
     }
 
     public void onResponse(BERModule ber)
@@ -255,19 +276,21 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
         LDAPCommand lc = (LDAPCommand) m_sentCommands.get(messageid);
         
         //
-        // a search result entry (tag 4) is followed by further responses
-        // for the same message id, so the command stays pending
+        // a search result entry (tag 4) or reference (tag 19) is followed by
+        // further responses for the same message id, so the command stays pending
         //
-        if (protocolOp.getTagNumber() != 4)
+        if (protocolOp.getTagNumber() != 4 && protocolOp.getTagNumber() != 19)
         {
             m_sentCommands.remove(messageid);
         }
         
         //
-        // notify the request that this response arrived.
+        // notify the request that this response arrived. A message id with
+        // no pending command, such as an unsolicited notification's, is dropped.
         //
 
-        lc.getRequest().onResponse(this, ber, lc);
+        if (lc != null)
+            lc.getRequest().onResponse(this, ber, lc);
     }
 
     /**
@@ -278,6 +301,7 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
 
     private BufferedOutputStream  m_ostrm;
     private ThreadedCommandQueue  m_commandThread;
+    private CountDownLatch        m_connectDone;
     private ThreadedCommandPool   m_commandPool;
     private ParseResponseCommand  m_parseCommand;
     private String                m_host;

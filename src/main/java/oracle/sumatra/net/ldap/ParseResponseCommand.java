@@ -71,7 +71,7 @@ class ParseResponseCommand implements ICommand
         m_advise = null;
     }
 
-    private boolean m_done = false;
+    private volatile boolean m_done = false;
     private InputStream m_strm;
     private IParseResponseAdvise m_advise;
 }

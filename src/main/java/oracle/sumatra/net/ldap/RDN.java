@@ -13,6 +13,8 @@ public class RDN {
     private static final int QUOTEDVALUE = 4;
     private static final int SPECIALINTYPE = 5;
     private static final int SPECIALINVALUE = 6;
+    private static final int SPECIALINQUOTEDTYPE = 7;
+    private static final int SPECIALINQUOTEDVALUE = 8;
 
     // this RDN
     private Attribute[] m_attributes;
@@ -318,7 +320,7 @@ public class RDN {
 
                 switch (ch) {
                 case '\\':
-                    state = SPECIALINTYPE;
+                    state = SPECIALINQUOTEDTYPE;
 
                     break;
 
@@ -338,7 +340,7 @@ public class RDN {
 
                 switch (ch) {
                 case '\\':
-                    state = SPECIALINVALUE;
+                    state = SPECIALINQUOTEDVALUE;
 
                     break;
 
@@ -364,6 +366,18 @@ public class RDN {
             case SPECIALINVALUE:
                 tempValue.append(ch);
                 state = VALUECOMPONENT;
+
+                break;
+
+            case SPECIALINQUOTEDTYPE:
+                temp.append(ch);
+                state = QUOTEDTYPE;
+
+                break;
+
+            case SPECIALINQUOTEDVALUE:
+                tempValue.append(ch);
+                state = QUOTEDVALUE;
 
                 break;
 

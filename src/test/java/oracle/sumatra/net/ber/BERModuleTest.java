@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -102,6 +103,11 @@ class BERModuleTest
         BERSequence sequence = (BERSequence)new BERModule(new ByteArrayInputStream(withUnknown)).getChildElement(0);
         assertEquals(1, sequence.getChildElementCount());
         assertTrue(((BERBoolean)sequence.getChildElement(0)).getValue());
+
+        // a buffered stream may skip fewer bytes than asked at the end of its buffer
+        byte[] acrossBuffers = { 0x30, 0x08, 0x09, 0x03, 0x00, 0x01, 0x01, 0x01, 0x01, 0x00 };
+        sequence = (BERSequence)new BERModule(new BufferedInputStream(new ByteArrayInputStream(acrossBuffers), 5)).getChildElement(0);
+        assertFalse(((BERBoolean)sequence.getChildElement(0)).getValue());
 
         byte[][] bad = {
             {},                                   // no tag

@@ -25,6 +25,7 @@ class DNTest
         assertEquals("cn=Smith\\, John, o=Acme", quoted.toString());
         assertEquals(quoted, new DN(quoted.toString()));
         assertEquals("a,b+c", new RDN("cn=a\\,b\\+c").getAttributes()[0].getValues()[0]);
+        assertEquals("a,b+c", new RDN("cn=\"a\\,b+c\"").getAttributes()[0].getValues()[0]);
 
         assertEquals("cn=Jo + uid=7, o=x", new DN("cn=Jo+uid=7, o=x").toString());
         RDN multi = new RDN("cn=Jo + uid=7");

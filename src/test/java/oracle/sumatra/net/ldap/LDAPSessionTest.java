@@ -13,6 +13,7 @@ import java.beans.PropertyDescriptor;
 import java.io.File;
 import java.net.ConnectException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -212,6 +213,17 @@ class LDAPSessionTest
     @Test
     void bindGivesTheResultCodeAndCanBeRepeatedOnOneConnection() throws Exception
     {
+        // a bind sent before the queued connect has run waits for its socket; ids start at 1
+        LDAPMessage.s_msgid = 0;
+        LDAPSession early = new LDAPSession("localhost", server.getListenPort());
+        early.addLDAPListener(recorder);
+        early.connect();
+        LDAPBindRequest first = new LDAPBindRequest(LDAPBindRequest.VERSION, JDOE, LDAPBindRequest.SIMPLE, "secret");
+        assertEquals(1, first.getMsgId());
+        early.send(first, JDOE);
+        recorder.await("connected");
+        assertEquals(0, recorder.await("bound").getBindResponse().getResultCode());
+
         LDAPSession session = connect();
         assertEquals(49, bind(session, JDOE, "wrong"));
         assertEquals(0, bind(session, JDOE, "secret"));
@@ -243,6 +255,11 @@ class LDAPSessionTest
         assertEquals(List.of("ou=People"), rdns(session, PEOPLE, new LDAPFilterNot(
             new LDAPFilterEqualityMatch(ava("objectClass", "inetOrgPerson")))));
         assertTrue(search(session, PEOPLE, new LDAPFilterApproxMatch(ava("sn", "Doe")), false, 18).isEmpty());
+
+        // a search result reference in the answer keeps the search pending for its other responses
+        server.add("dn: ou=Elsewhere," + BASE, "objectClass: referral", "objectClass: extensibleObject",
+                   "ou: Elsewhere", "ref: ldap://localhost:1/ou=Elsewhere," + BASE);
+        assertEquals(List.of("uid=jdoe"), rdns(session, BASE, new LDAPFilterEqualityMatch(ava("uid", "jdoe"))));
 
         ILDAPFilter jdoe = new LDAPFilterEqualityMatch(ava("uid", "jdoe"));
         assertEquals(Map.of("mail", List.of("jdoe@example.com")),
@@ -324,11 +341,15 @@ class LDAPSessionTest
         LDAPCommand command = session.send(new LDAPCompareRequest(JDOE, ava("sn", "Doe")), null);
         recorder.await("compared");
         command.abandon().execute();
+        LDAPCommand cancelled = session.send(new LDAPCompareRequest(JDOE, ava("sn", "Doe")), null);
+        recorder.await("compared");
+        assertTrue(cancelled.cancel());
 
-        // the server reads requests in order, so the next answer comes after the abandon was seen
+        // the server reads requests in order, so the next answer comes after the abandons were seen
         assertEquals(6, compare(session, "Doe"));
-        assertTrue(accessLog.stream().anyMatch(line -> line.contains("ABANDON REQUEST")
-            && line.contains("idToAbandon=" + command.getRequest().getMsgId())), accessLog.toString());
+        for (LDAPCommand abandoned : new LDAPCommand[] { command, cancelled })
+            assertTrue(accessLog.stream().anyMatch(line -> line.contains("ABANDON REQUEST")
+                && line.contains("idToAbandon=" + abandoned.getRequest().getMsgId())), accessLog.toString());
     }
 
     @Test
@@ -344,23 +365,43 @@ class LDAPSessionTest
     }
 
     @Test
-    void aFailedWriteReachesTheListenerAsCode80() throws Exception
+    void aFailedRequestReachesTheListenerAsCode80() throws Exception
     {
+        // a peer that closes the connection leaves the bind sent to it pending until the parser fails
+        try (ServerSocket listener = new ServerSocket(0))
+        {
+            LDAPSession closed = new LDAPSession("localhost", listener.getLocalPort());
+            closed.addLDAPListener(recorder);
+            closed.connect();
+            try (Socket peer = listener.accept())
+            {
+                closed.send(new LDAPBindRequest(LDAPBindRequest.VERSION, ADMIN, LDAPBindRequest.SIMPLE, "password"), "pending");
+            }
+            recorder.await("connected");
+            LDAPEvent pending = recorder.await("bound");
+            assertEquals("pending", pending.getUserParm());
+            assertEquals(80, pending.getBindResponse().getResultCode());
+        }
+
         LDAPSession session = open();
         server.closeAllConnections(false);
 
-        // the first write after the close may still be accepted by the socket; later ones fail
-        Object[] call = null;
-        for (int i = 0; call == null && i < 50; i++)
+        // the first write after the close may still be accepted by the socket; later ones fail. A
+        // request still pending when the parser reads the close fails through the parser instead.
+        String error = "";
+        for (int i = 0; !error.contains("SocketException") && i < 50; i++)
         {
             session.send(new LDAPCompareRequest(JDOE, ava("sn", "Doe")), "late");
-            call = recorder.calls.poll(200, TimeUnit.MILLISECONDS);
+            Object[] call = recorder.calls.poll(200, TimeUnit.MILLISECONDS);
+            if (call != null)
+            {
+                LDAPEvent event = (LDAPEvent)call[1];
+                assertEquals("late", event.getUserParm());
+                assertEquals(80, event.getCompareResponse().getResultCode());
+                error = event.getCompareResponse().getErrorMessage();
+            }
         }
-        assertNotNull(call);
-        LDAPEvent event = (LDAPEvent)call[1];
-        assertEquals("late", event.getUserParm());
-        assertEquals(80, event.getCompareResponse().getResultCode());
-        assertTrue(event.getCompareResponse().getErrorMessage().contains("SocketException"));
+        assertTrue(error.contains("SocketException"), error);
     }
 
     @Test
