@@ -95,31 +95,31 @@ public class Attribute
                     match = true;
 
                     // Match on each value
-                    for (int val3 = 0;
-                             match && val3 < att.m_attributeValues.length;
-                             val3++)
+                    for (int att_index = 0;
+                             match && att_index < att.m_attributeValues.length;
+                             att_index++)
                     {
                         // Reset for each value of att; the outer loop stops at the first value
                         // with no match.
                         match = false;
 
-                        String sub_value3 = att.m_attributeValues[val3];
+                        String att_value = att.m_attributeValues[att_index];
                         // Upper-casing both sides makes the comparison ignore case; a null value
                         // throws here.
                         if (!case_sensitive)
                         {
-                            sub_value3 = sub_value3.toUpperCase();
+                            att_value = att_value.toUpperCase();
                         }
 
                         // Look for a matching value in this attribute
-                        for (int val2 = 0;
-                             !match && val2 < this.m_attributeValues.length;
-                             val2++)
+                        for (int this_index = 0;
+                             !match && this_index < this.m_attributeValues.length;
+                             this_index++)
                         {
-                            String sub_value2 = this.m_attributeValues[val2];
+                            String this_value = this.m_attributeValues[this_index];
                             if (!case_sensitive)
                             {
-                                sub_value2 = sub_value2.toUpperCase();
+                                this_value = this_value.toUpperCase();
                             }
 
                             // Compare according to the match mode
@@ -129,29 +129,29 @@ public class Attribute
                                 {
                                     // Example: "abcd" begins with "ab" because indexOf gives 0. An
                                     // empty att value matches any value.
-                                    match = (sub_value2.indexOf(sub_value3) == 0);
+                                    match = (this_value.indexOf(att_value) == 0);
                                     break;
                                 }
                                 case ENDSWITH:
                                 {
                                     // Example: "abcab" with "ab": lastIndexOf gives 3, and 3 + 2
                                     // == 5, so it matches.
-                                    int last_index = sub_value2.lastIndexOf(sub_value3);
+                                    int last_index = this_value.lastIndexOf(att_value);
                                     if (last_index != -1)
                                     {
-                                        match = ((last_index + sub_value3.length()) == sub_value2.length());
+                                        match = ((last_index + att_value.length()) == this_value.length());
                                     }
                                     break;
                                 }
                                 case EQUALS:
                                 {
-                                    match = sub_value2.equals(sub_value3);
+                                    match = this_value.equals(att_value);
                                     break;
                                 }
                                 default:
                                 case CONTAINS:
                                 {
-                                    match = (sub_value2.indexOf(sub_value3) != -1);
+                                    match = (this_value.indexOf(att_value) != -1);
                                     break;
                                 }
                             }
@@ -278,7 +278,7 @@ public class Attribute
      */
     public Attribute union(Attribute two)
     {
-        Attribute intersect = null;
+        Attribute result = null;
         // The result takes the spelling of two's type.
         String type = two.getType();
 
@@ -323,9 +323,9 @@ public class Attribute
 
             String[] combined = new String[values.size()];
             values.copyInto(combined);
-            intersect = new Attribute(type, combined);
+            result = new Attribute(type, combined);
         }
-        return intersect;
+        return result;
     }
 
     /**
