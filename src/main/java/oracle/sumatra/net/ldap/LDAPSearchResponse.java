@@ -36,13 +36,13 @@ public class LDAPSearchResponse extends LDAPResult
  * The constructor assigns the input BERModule to this LDAP
  * Search Response.
  *
- * @param inA  - the BERModule containing a Search Response.
+ * @param inModule  - the BERModule containing a Search Response.
  */
 
-    public LDAPSearchResponse(BERModule inA)
+    public LDAPSearchResponse(BERModule inModule)
     {
         // Wraps an already decoded module, so no stream is read here.
-        super (inA);
+        super (inModule);
     }
 
 /**
@@ -69,7 +69,7 @@ public class LDAPSearchResponse extends LDAPResult
  * @param inCode  - the  code.
  * @param inDn    - the LDAP DN string.
  * @param inErr   - the error string.
- * @param inType  - the LDAP MsgId.
+ * @param inMsgId  - the LDAP MsgId.
  *
  * @see BERTag
  */
@@ -77,11 +77,10 @@ public class LDAPSearchResponse extends LDAPResult
     public LDAPSearchResponse(int    inCode,
                         String inDn,
                         String inErr,
-                        int    inType)
+                        int    inMsgId)
     {
-        // Builds the response from values instead of decoding it. Per the parameter docs, inType
-        // carries the message id.
-        super (inCode, inDn, inErr, inType);
+        // Builds the response from values instead of decoding it.
+        super (inCode, inDn, inErr, inMsgId);
     }
 
 }
