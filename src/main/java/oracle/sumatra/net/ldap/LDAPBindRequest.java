@@ -1,5 +1,6 @@
 package oracle.sumatra.net.ldap;
 
+import oracle.sumatra.net.ber.BERElement;
 import oracle.sumatra.net.ber.BERInteger;
 import oracle.sumatra.net.ber.BERModule;
 import oracle.sumatra.net.ber.BEROctetString;
@@ -38,7 +39,7 @@ public class LDAPBindRequest extends LDAPMessage implements ILDAPRequest
         request.addChildElement(name);
         // The credentials go as context tag [0], primitive (0x80), which is the
         // simple-authentication choice.
-        BEROctetString auth = new BEROctetString((byte)0x80, authentication);
+        BEROctetString auth = new BEROctetString(BERElement.CONTEXT, authentication);
         request.addChildElement(auth);
 
         this.setProtocolOp(request);

@@ -1,5 +1,6 @@
 package oracle.sumatra.net.ldap;
 
+import oracle.sumatra.net.ber.BERElement;
 import oracle.sumatra.net.ber.BERModule;
 import oracle.sumatra.net.ber.BEROctetString;
 
@@ -15,7 +16,7 @@ public class LDAPDelRequest extends LDAPMessage implements ILDAPRequest
         // the DN is the whole body.
         BEROctetString simpleDelRequest =
               new BEROctetString(
-                  (byte)(0x40 | APPLICATION), entry);
+                  (byte)(BERElement.APPLICATION | APPLICATION), entry);
         this.setProtocolOp(simpleDelRequest);
     }
 

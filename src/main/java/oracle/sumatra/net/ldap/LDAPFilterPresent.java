@@ -16,7 +16,7 @@ public class LDAPFilterPresent implements ILDAPFilter
     public LDAPFilterPresent(String attrtype)
     {
         // context-specific, primitive tag
-        m_filter = new BEROctetString((byte)(0x80 | TAGVALUE), attrtype);
+        m_filter = new BEROctetString((byte)(BERElement.CONTEXT | TAGVALUE), attrtype);
     }
     
     public BERElement getBERElement()

@@ -23,7 +23,7 @@ public class LDAPFilterSubStrings implements ILDAPFilter
         BERConstruct list = new BERSequence();
         m_filter.addChildElement(list);
         // context-specific, primitive tag with the substring kind
-        list.addChildElement(new BEROctetString((byte) (0x80 | sub), value));
+        list.addChildElement(new BEROctetString((byte) (BERElement.CONTEXT | sub), value));
     }
 
     /*{

@@ -181,7 +181,7 @@ public class LDAPSearchRequest extends LDAPMessage
                     break;
 
                 // search result done
-                case 5:
+                case LDAPSearchResponse.APPLICATION:
                     session.m_listeners.searched(new LDAPEvent(session, new LDAPSearchResponse(response), command.getUserParm()));
                     break;
 

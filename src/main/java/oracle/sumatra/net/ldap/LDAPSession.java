@@ -279,7 +279,7 @@ public class LDAPSession implements CommandListener, IParseResponseAdvise
         // a search result entry (tag 4) or reference (tag 19) is followed by
         // further responses for the same message id, so the command stays pending
         //
-        if (protocolOp.getTagNumber() != 4 && protocolOp.getTagNumber() != 19)
+        if (protocolOp.getTagNumber() != LDAPSearchEntry.APPLICATION && protocolOp.getTagNumber() != 19)
         {
             m_sentCommands.remove(messageid);
         }

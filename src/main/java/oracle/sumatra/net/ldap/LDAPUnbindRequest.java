@@ -1,5 +1,6 @@
 package oracle.sumatra.net.ldap;
 
+import oracle.sumatra.net.ber.BERElement;
 import oracle.sumatra.net.ber.BERModule;
 import oracle.sumatra.net.ber.BERNull;
 
@@ -40,7 +41,7 @@ public class LDAPUnbindRequest extends LDAPMessage
     {
         // 64 sets the application class bit; the NULL stays primitive. With APPLICATION 2 this
         // gives the tag byte 66 and an empty body.
-        setProtocolOp(new BERNull((byte) (64 + APPLICATION)));
+        setProtocolOp(new BERNull((byte) (BERElement.APPLICATION + APPLICATION)));
     }
 
     //
