@@ -61,7 +61,7 @@ public class BERBoolean extends BERElement {
     /*
      * If data is not equal to zero then its true.
      */
-    m_value = (byte) data != 0;
+    m_value = data != 0;
 
     bytesRead.set(bytesRead.get() + 1);
   }

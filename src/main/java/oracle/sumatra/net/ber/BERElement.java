@@ -198,7 +198,7 @@ public abstract class BERElement {
           throws BERException {
     int length = 0;
     int curByte;
-    IntRef curLen = new IntRef(1);
+    int curLen = 1;
 
     try {
       curByte = is.read();
@@ -210,7 +210,7 @@ public abstract class BERElement {
     if (curByte == -1)
       throw new BERException(m_exceptionMsg);
 
-    length = (byte) curByte;
+    length = curByte;
 
     // Is the first bit set on length
     if ((length & 0x00000080) == 0x00000080) {
@@ -220,7 +220,7 @@ public abstract class BERElement {
       if (tmpLength > 4)
         throw new BERException("Invalid BER length encoding");
 
-      curLen.set(curLen.get() + tmpLength);
+      curLen += tmpLength;
 
       // Reset length
       length = 0;
@@ -237,14 +237,14 @@ public abstract class BERElement {
         if (curByte == -1)
           throw new BERException(m_exceptionMsg);
 
-        length = (length << 8) | (((short) (byte) curByte) & 0x00FF);
+        length = (length << 8) | (curByte & 0x00FF);
       }
 
       if (length < 0)
         throw new BERException("Invalid BER length encoding");
     }
 
-    bytesRead.set(curLen.get());
+    bytesRead.set(curLen);
 
     return length;
   }

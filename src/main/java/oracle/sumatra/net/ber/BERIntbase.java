@@ -55,7 +55,7 @@ public BERIntbase(InputStream is, byte tag, IntRef bytesRead)
 		if (i==0)
 			m_value=(byte)curByte;
 		else {
-			m_value = (m_value<<8) | (((short)(byte)curByte & 0x00FF));
+			m_value = (m_value<<8) | (curByte & 0x00FF);
 		}
 	}
 
