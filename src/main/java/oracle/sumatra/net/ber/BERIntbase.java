@@ -76,12 +76,6 @@ public int getEncodedLength()
 		return 1 + 1 + 3;
 	else if (m_value < 2147483648L && m_value >= -2147483648L)
 		return 1 + 1 + 4;
-	else if(m_value < 128 && m_value > -128)
-		return (1 + 2 + 1);
-	else if(m_value < 32768 && m_value > -32768)
-		return 1 + 2 + 2; 
-	else if(m_value < 8388608 && m_value > -8388608)
-		return 1 + 2 + 3; 
 	else
 		return 1 + 1 + 8; //long value
 
@@ -101,12 +95,6 @@ public void write(OutputStream os) throws IOException {
 		encodedLength = 3;
 	else if (m_value < 2147483648L && m_value >= -2147483648L)
 		encodedLength = 4;
-	else if(m_value < 128 && m_value > -128)
-		encodedLength = 5;
-	else if(m_value < 32768 && m_value > -32768)
-		encodedLength = 6; 
-	else if(m_value < 8388608 && m_value > -8388608)
-		encodedLength = 7; 
 	else
 		encodedLength = 8; 
 
