@@ -19,16 +19,8 @@ public class LDAPSessionBeanInfo extends SimpleBeanInfo
     public BeanDescriptor getBeanDescriptor()
     {
         BeanDescriptor descr;
-        Class          sesscls;
 
-        // Loads the session class once and caches it. The cache is unsynchronized, so concurrent
-        // first calls may each load it, but they get the same class.
-        sesscls = (cachedSessionClass != null) ?
-                  cachedSessionClass :
-                  (cachedSessionClass =
-                   classForName("oracle.sumatra.net.ldap.LDAPSession"));
-
-        descr = new BeanDescriptor(sesscls);
+        descr = new BeanDescriptor(LDAPSession.class);
         descr.setDisplayName("LDAP");
 
         return descr;
@@ -41,21 +33,14 @@ public class LDAPSessionBeanInfo extends SimpleBeanInfo
      */
     public PropertyDescriptor[] getPropertyDescriptors()
     {
-        Class cls;
-
         try
         {
-            cls = (cachedSessionClass != null) ?
-                  cachedSessionClass :
-                  (cachedSessionClass =
-                   classForName("oracle.sumatra.net.ldap.LDAPSession"));
-
             // Bound, because setHost and setPort fire change events under these same names.
-            PropertyDescriptor hostProp = new PropertyDescriptor("Host", cls);
+            PropertyDescriptor hostProp = new PropertyDescriptor("Host", LDAPSession.class);
             hostProp.setBound(true);
             hostProp.setConstrained(false);
 
-            PropertyDescriptor portProp = new PropertyDescriptor("Port", cls);
+            PropertyDescriptor portProp = new PropertyDescriptor("Port", LDAPSession.class);
             portProp.setBound(true);
             portProp.setConstrained(false);
 
@@ -84,24 +69,4 @@ public class LDAPSessionBeanInfo extends SimpleBeanInfo
 
         return img;
     }
-
-
-    static Class classForName(String name)
-    {
-        Class  cls;
-
-        try
-        {
-            cls = Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Turns the checked exception into an Error, so the callers above need no catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-        return cls;
-    }
-
-    static Class cachedSessionClass;
 }
