@@ -48,7 +48,7 @@ public class DN {
      * @return  the DN as an LDIF string
      */
     public String toLDIFString() {
-        return new StringBuffer("DN: ").append(toString()).toString();
+        return "DN: " + toString();
     }
 
     /**

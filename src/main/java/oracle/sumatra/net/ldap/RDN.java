@@ -69,16 +69,11 @@ public class RDN {
         if ((m_attributes != null) && (m_attributes.length > 0)) {
             for (int i = 0; i < m_attributes.length; i++) {
                 if (i == 0) {
-                    retValue = new StringBuffer(String.valueOf(m_attributes[i].getType()))
-                            .append("=")
-                            .append(Attribute.encodeValue(m_attributes[i].getValues()[0]))
-                            .toString();
+                    retValue = m_attributes[i].getType() + "="
+                            + Attribute.encodeValue(m_attributes[i].getValues()[0]);
                 } else {
-                    retValue = new StringBuffer(String.valueOf(retValue))
-                            .append(" + ")
-                            .append(m_attributes[i].getType())
-                            .append("=")
-                            .append(Attribute.encodeValue(m_attributes[i].getValues()[0])).toString();
+                    retValue = retValue + " + " + m_attributes[i].getType() + "="
+                            + Attribute.encodeValue(m_attributes[i].getValues()[0]);
                 }
             }
         }
