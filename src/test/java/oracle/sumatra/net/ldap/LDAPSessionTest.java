@@ -375,9 +375,10 @@ class LDAPSessionTest
             closed.connect();
             try (Socket peer = listener.accept())
             {
+                // connected is told on the queue thread and could otherwise come after the failure
+                recorder.await("connected");
                 closed.send(new LDAPBindRequest(LDAPBindRequest.VERSION, ADMIN, LDAPBindRequest.SIMPLE, "password"), "pending");
             }
-            recorder.await("connected");
             LDAPEvent pending = recorder.await("bound");
             assertEquals("pending", pending.getUserParm());
             assertEquals(80, pending.getBindResponse().getResultCode());
