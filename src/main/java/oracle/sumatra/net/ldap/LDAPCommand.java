@@ -74,8 +74,7 @@ public class LDAPCommand extends Command
         }
         catch (IOException e)
         {
-            m_error = new NetException(e);
-            onCommandFailed(new CommandEvent(LDAPCommand.this));
+            fail(e);
         }
     }
 
@@ -104,7 +103,7 @@ public class LDAPCommand extends Command
     }
 
     /**
-     * Keeps ex as the error and reports a failure, as execute does for a failed write.
+     * Keeps ex as the error and reports a failure; execute calls it for a failed write.
      */
     void fail(Exception ex)
     {
